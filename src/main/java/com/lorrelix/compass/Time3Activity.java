@@ -311,14 +311,14 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// last_btn moves mDate forward one day and next_btn moves it back one day. A day with no
+		// last_btn moves mDate back one day and next_btn moves it forward one day. A day with no
 		// data gives null, and updateUI then leaves the screen as it was.
 		if (v == last_btn) {
-			mDate = getNextDate(mDate);
+			mDate = getLastDate(mDate);
 			TimeResult.TimeData td = getTimeData(mDate);
 			updateUI(td);
 		} else if (v == next_btn) {
-			mDate = getLastDate(mDate);
+			mDate = getNextDate(mDate);
 			TimeResult.TimeData td = getTimeData(mDate);
 			updateUI(td);
 		} else if (v == back_btn) {

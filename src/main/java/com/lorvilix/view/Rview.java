@@ -72,7 +72,7 @@ public class Rview extends RelativeLayout implements OnItemClickListener {
         return loadingView;
     }
 
-    private void showAdList(List<AppWallAdInfo> ads) {
+    void showAdList(List<AppWallAdInfo> ads) {
         removeAllViews();
         loadingView = null;
         RFloorView ffloorView = new RFloorView(context);
