@@ -37,26 +37,12 @@ public class SetAlarmActivity extends Activity implements View.OnClickListener {
 		timePicker.setIs24HourView(true);
 
 		Bundle b = getIntent().getBundleExtra("DATE");
-		if (b == null) {
-			finish();
-			return;
-		}
 		id = b.getInt("id");
 		labelTv.setText(b.getString("label"));
 		// The time saved for the slot wins; without one the picker starts at the day's time.
-		String hour = b.getString("secondhour");
-		String minute = b.getString("secondminute");
-		if (hour == null || minute == null) {
-			String[] time = b.getStringArray("time");
-			if (time != null && time.length >= 2) {
-				hour = time[0];
-				minute = time[1];
-			}
-		}
-		if (hour != null && minute != null) {
-			timePicker.setCurrentHour(Integer.parseInt(hour.trim()));
-			timePicker.setCurrentMinute(Integer.parseInt(minute.trim()));
-		}
+		String[] time = b.getStringArray("time");
+		timePicker.setCurrentHour(Integer.parseInt(b.getString("secondhour", time[0])));
+		timePicker.setCurrentMinute(Integer.parseInt(b.getString("secondminute", time[1])));
 	}
 
 	@Override
@@ -79,13 +65,11 @@ public class SetAlarmActivity extends Activity implements View.OnClickListener {
 			int hour = timePicker.getCurrentHour();
 			int minute = timePicker.getCurrentMinute();
 			Alarm alarm = Alarms.getAlarm(getContentResolver(), id);
-			if (alarm != null) {
-				alarm.hour = hour;
-				alarm.minutes = minute;
-				alarm.enabled = true;
-				Alarms.setAlarmToDB(this, alarm);
-				Alarms.enableAlarm(this, id, true);
-			}
+			alarm.hour = hour;
+			alarm.minutes = minute;
+			alarm.enabled = true;
+			Alarms.setAlarmToDB(this, alarm);
+			Alarms.enableAlarm(this, id, true);
 			Intent data = new Intent();
 			data.putExtra("hour", String.valueOf(hour));
 			data.putExtra("minute", String.valueOf(minute));
