@@ -34,6 +34,8 @@ public class ApplicationWall extends Activity {
     private ProgressDialog progressDialog;
     private ACacheUtil aCache;
     private boolean isAdShowed = false;
+    // loopj keeps a response handler only weakly: hold it until the answer arrives
+    private JsonHttpResponseHandler appWallHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +107,7 @@ public class ApplicationWall extends Activity {
         params.put("page_number", "1");
         params.put("page_size", "20");
 
-        RestClient.post("api/app_wall", params, new JsonHttpResponseHandler() {
+        RestClient.post("api/app_wall", params, appWallHandler = new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);

@@ -31,6 +31,8 @@ public class CompassActivity extends Activity implements View.OnClickListener, S
 	TextView location_tv;
 	ImageView view_compass, compass_pointer;
 	private SensorManager mSensorManager;
+	// loopj keeps a response handler only weakly: hold it until the answer arrives
+	private AsyncHttpResponseHandler timeTableHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +76,7 @@ public class CompassActivity extends Activity implements View.OnClickListener, S
 		RequestParams params = new RequestParams();
 		params.put("longt", geo.longt);
 		params.put("latit", geo.latit);
-		RestClient.post("api/time_table", params, new AsyncHttpResponseHandler() {
+		RestClient.post("api/time_table", params, timeTableHandler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
 				TimeResult.mTimeDataList = TimeResult.analysis(content);
