@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -92,6 +93,9 @@ public class Time3ActivityTest {
 			assertEquals(3 * i, alarm.hour);
 			assertEquals(20, alarm.minutes);
 		}
+		View last = slot(a, 6, R.id.data_tv);
+		Rect shown = new Rect();
+		assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
 		a.findViewById(R.id.last_btn).performClick();
 		assertEquals(time(1, -1), text(a, 1, R.id.data_tv));
 		assertEquals(time(6, -1), text(a, 6, R.id.data_tv));
