@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,6 +103,13 @@ public class CompassActivityTest {
 				SensorEventBuilder.newBuilder(orientation, new float[] { 90, 0, 0 }).build());
 		assertEquals(-90, compass.findViewById(R.id.view_compass).getRotation(), 0.01);
 		assertEquals(166.2, compass.findViewById(R.id.compass_pointer).getRotation(), 0.01);
+		ImageView dial = compass.findViewById(R.id.view_compass);
+		RectF drawn = new RectF(dial.getDrawable().getBounds());
+		dial.getImageMatrix().mapRect(drawn);
+		drawn.offset(dial.getLeft() + dial.getPaddingLeft(), dial.getTop() + dial.getPaddingTop());
+		View frame = (View) dial.getParent();
+		assertTrue(drawn.toString(), drawn.left >= 0 && drawn.top >= 0
+				&& drawn.right <= frame.getWidth() && drawn.bottom <= frame.getHeight());
 
 		controller.pause();
 		assertFalse(shadowOf(sensors).hasListener(compass, orientation));
