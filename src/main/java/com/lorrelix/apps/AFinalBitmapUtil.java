@@ -10,8 +10,8 @@ public class AFinalBitmapUtil {
 
     public static void display(Context mContext, ImageView imgView,String iconUrl) {
         String cachepath;
-        boolean sdCardExist = !Environment.getExternalStorageState().equals(
-                Environment.MEDIA_UNMOUNTED); // 判断sd卡是否存在
+        boolean sdCardExist = Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
         if (!sdCardExist) {// 如果不存在,
             cachepath = Environment.getDataDirectory().getPath()
                     + "/WeiyuKeyBoard/";

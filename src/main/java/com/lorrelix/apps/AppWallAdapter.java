@@ -71,8 +71,8 @@ public class AppWallAdapter extends BaseAdapter {
             holder.downloadApp.setBackgroundResource(R.drawable.no_need_download);
             holder.downloadApp.setEnabled(false);
         }
-        if (appWallBean.isFlag()){
-            //下载过的
+        if (appWallBean.isFlag() || packageInfo != null){
+            //下载过的或已安装的
             holder.downloadApp.setBackgroundResource(R.drawable.no_need_download);
             holder.downloadApp.setEnabled(false);
         }else {

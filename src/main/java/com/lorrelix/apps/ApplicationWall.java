@@ -112,12 +112,12 @@ public class ApplicationWall extends Activity {
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
 
-                constructAppWallAdapter(response);
+                if (constructAppWallAdapter(response)) {
+                    aCache.put("appWallJson", response);
 
-                aCache.put("appWallJson", response);
-
-                applicationWall.setVisibility(View.VISIBLE);
-                refresh.setVisibility(View.GONE);
+                    applicationWall.setVisibility(View.VISIBLE);
+                    refresh.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -133,7 +133,7 @@ public class ApplicationWall extends Activity {
         });
     }
 
-    public void constructAppWallAdapter(JSONObject response) {
+    public boolean constructAppWallAdapter(JSONObject response) {
         try {
             if (response.getBoolean("success")) {
                 appWallBeanList.clear();
@@ -161,6 +161,7 @@ public class ApplicationWall extends Activity {
                 appWallAdapter = new AppWallAdapter(mContext, appWallBeanList);
 
                 applicationWall.setAdapter(appWallAdapter);
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,6 +170,7 @@ public class ApplicationWall extends Activity {
                 progressDialog.dismiss();
             }
         }
+        return false;
     }
 
     private ProgressDialog showProgressDialog() {

@@ -56,6 +56,8 @@ public class AutoDownAndInstall {
                 if(e!=null){
                     v.setBackgroundResource(R.drawable.download);	
                     v.setEnabled(true);
+                    appWallBean.setFlag(false);
+                    ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(appWallBean.getId());
                 	e.printStackTrace();
                 }else {
                     RequestParams params = new RequestParams();
@@ -90,7 +92,7 @@ public class AutoDownAndInstall {
         return file;
     }
 
-    // shows the download progress; the notification is removed once the download is complete
+    // shows the download progress; the notification is removed once the download is complete (or fails)
     private static void showCustomizeNotification(Context context, AppWallBean appWallBean, int downloadedProgress, int totalProgress) {
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -98,7 +100,7 @@ public class AutoDownAndInstall {
 
         Intent intent = new Intent();
         intent.setClass(context, ApplicationWall.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 4194304);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(icon)
                 .setContentTitle(appWallBean.getAppName())

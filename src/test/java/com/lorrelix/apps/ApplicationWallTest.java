@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -91,6 +92,9 @@ public class ApplicationWallTest {
 
 	@Test
 	public void loadsListCachesItAndFallsBackOffline() throws Exception {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = apps.getJSONObject(0).getString("packageName");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		CompassActivity compass = Robolectric.buildActivity(CompassActivity.class).setup().get();
 		compass.findViewById(R.id.ivApps).performClick();
@@ -110,6 +114,9 @@ public class ApplicationWallTest {
 			assertEquals(apps.getJSONObject(i).getString("appName"), text(list, i, R.id.appname));
 			assertEquals(apps.getJSONObject(i).getString("appDesp"), text(list, i, R.id.appintroduction));
 		}
+		// an app already on the phone needs no download
+		assertFalse(list.getChildAt(0).findViewById(R.id.downloadApp).isEnabled());
+		assertTrue(list.getChildAt(1).findViewById(R.id.downloadApp).isEnabled());
 		ImageView icon = (ImageView) list.getChildAt(0).findViewById(R.id.appImageView);
 		until(() -> icon.getDrawable() instanceof BitmapDrawable);
 		int color = BitmapFactory.decodeFile(served(apps.getJSONObject(0).getString("appIconUrl")).toString()).getPixel(0, 0);
@@ -154,6 +161,7 @@ public class ApplicationWallTest {
 		Notification progress = Notifications.shown.get(Notifications.shown.size() - 1);
 		assertEquals(app.getString("appName"), progress.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(apk.length(), progress.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+		assertTrue(shadowOf(progress.contentIntent).isImmutable());
 		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).size());
 	}
 }
