@@ -797,7 +797,8 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 	/**
 	 * Picks the entry for date from mTimeDataList, which must be sorted by month then day. An
 	 * exact match is returned; otherwise the last entry before date is returned. With entries for
-	 * March 1 and March 8, March 5 gives March 1. A date after the last entry gives null.
+	 * March 1 and March 8, March 5 gives March 1. A date before the first or after the last entry
+	 * gives null.
 	 */
 	public TimeResult.TimeData getTimeData(Date date) {
 		TimeResult.TimeData ret = null;
@@ -812,11 +813,11 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 					ret = TimeResult.mTimeDataList.get(i);
 					break;
 				} else if (day < td.day.intValue()) {
-					ret = TimeResult.mTimeDataList.get(i - 1);
+					ret = i > 0 ? TimeResult.mTimeDataList.get(i - 1) : null;
 					break;
 				}
 			} else if (month < td.month.intValue()) {
-				ret = TimeResult.mTimeDataList.get(i - 1);
+				ret = i > 0 ? TimeResult.mTimeDataList.get(i - 1) : null;
 				break;
 			}
 		}

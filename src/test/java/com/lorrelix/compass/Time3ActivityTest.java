@@ -169,7 +169,7 @@ public class Time3ActivityTest {
 	}
 
 	@Test
-	public void getTimeDataPicksExactOrEarlierEntryAndNullAfterTheLast() {
+	public void getTimeDataPicksExactOrEarlierEntryAndNullOutsideTheList() {
 		TimeResult.mTimeDataList = new ArrayList<TimeResult.TimeData>();
 		TimeResult.mTimeDataList.add(day(3, 1, 0));
 		TimeResult.mTimeDataList.add(day(3, 8, 1));
@@ -183,6 +183,8 @@ public class Time3ActivityTest {
 		c.set(2024, Calendar.MARCH, 20);
 		assertEquals(8, (int) a.getTimeData(c.getTime()).day);
 		c.set(2024, Calendar.APRIL, 10);
+		assertNull(a.getTimeData(c.getTime()));
+		c.set(2024, Calendar.FEBRUARY, 20);
 		assertNull(a.getTimeData(c.getTime()));
 	}
 }

@@ -72,8 +72,8 @@ public class NewAlarm extends Activity implements View.OnClickListener {
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		final AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		am.cancel(pi);
-		// an alarm repeating on all seven days is rescheduled, any other one is switched off
-		if (alarm.daysOfWeek.mDays == 127) {
+		// an alarm repeating on any day of the week is rescheduled, a one-time one is switched off
+		if (alarm.daysOfWeek.mDays != 0) {
 			Alarms.setNextAlert(context, alarm.id);
 		} else {
 			alarm.enabled = false;
@@ -119,6 +119,17 @@ public class NewAlarm extends Activity implements View.OnClickListener {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				// the chosen ringtone can't be read: ring the default alarm sound instead
+				try {
+					mMediaPlayer.reset();
+					mMediaPlayer.setDataSource(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+					mMediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
+					mMediaPlayer.setLooping(true);
+					mMediaPlayer.prepare();
+					mMediaPlayer.start();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
 			}
 
 			// Vibrate the alarm on the same time the mediaplayer plays
@@ -143,6 +154,7 @@ public class NewAlarm extends Activity implements View.OnClickListener {
 			mMediaPlayer.release();
 		}
 		mVibrator.cancel();
+		lightSceen.releaseWakeLock();
 		super.onDestroy();
 	}
 

@@ -107,7 +107,7 @@ public class Area {
 			for (GeoLocation loc : list) {
 				if (minLoc == null) {
 					minLoc = loc;
-					minDistance = 10000.0d;
+					minDistance = Math.sqrt(Math.pow(loc.latitD-latit, 2) + Math.pow(loc.longtD-longt, 2));
 				} else {
 					double newLatitDelta = Math.abs(loc.latitD-latit);
 					double newLongtDelta = Math.abs(loc.longtD-longt);

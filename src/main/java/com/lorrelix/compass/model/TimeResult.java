@@ -103,6 +103,7 @@ public class TimeResult {
 		String directionResult = "没找到";
 		try{
 			int index = content.indexOf("朝向");
+			if (index == -1) return directionResult;
 			int index2 = content.indexOf("度", index);
 			String result = content.substring(index + 3, index2);
 			directionResult = result.trim();
@@ -258,7 +259,7 @@ public class TimeResult {
 	}
 	
 	
-	// read text from file 30 chars at a time
+	// read text from file 30 chars at a time; null if it can't be read whole
 	public static String readFileByChars(String fileName) {
 		File file = new File(fileName);
 		Reader reader = null;
@@ -276,6 +277,7 @@ public class TimeResult {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = null;
 		} finally {
 			if (reader != null) {
 				try {

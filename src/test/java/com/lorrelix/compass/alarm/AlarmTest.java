@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.PowerManager;
 import android.os.Vibrator;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -89,13 +91,32 @@ public class AlarmTest {
 	}
 
 	@Test
-	public void ringsAtItsTimeAndDismissingReschedulesOnlyEveryDayAlarms() {
+	public void ringsAtItsTimeAndDismissingReschedulesOnlyRepeatingAlarms() {
 		ringAndDismiss(0);
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+		ringAndDismiss(0x1f); // Monday to Friday
+		assertEquals(1, alarms.getScheduledAlarms().size());
+		app.getSystemService(AlarmManager.class).cancel(alarms.peekNextScheduledAlarm().operation);
 
 		long tomorrow = ringAndDismiss(Alarm.DaysOfWeek.EVERY_DAY);
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		assertEquals(tomorrow, alarms.peekNextScheduledAlarm().triggerAtTime);
+	}
+
+	@Test
+	public void unreadableRingtoneRingsTheDefaultAndLeavingReleasesTheWakeLock() {
+		Alarm alarm = new Alarm(app);
+		alarm.alert = Uri.parse("content://media/missing");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app, alarm.alert), new IOException("unreadable"));
+		ActivityController<NewAlarm> ring = Robolectric.buildActivity(NewAlarm.class,
+				new Intent().putExtra("alarm", alarm)).setup();
+		assertTrue(player.isPlaying());
+		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(wakeLock.isHeld());
+		ring.get().onBackPressed();
+		ring.pause().stop().destroy();
+		assertFalse(wakeLock.isHeld());
 	}
 
 	private static long at(int day, int hour, int minute) {

@@ -33,4 +33,11 @@ public class TimeResultTest {
 		assertEquals("2 2 07:04 12:00 16:00", data.get(3).month + " " + data.get(3).day + " " + data.get(3).time1
 				+ " " + data.get(3).time2 + " " + data.get(3).time6);
 	}
+
+	@Test
+	public void nearestCountyIsTheClosestOverall() {
+		Area.initAreas();
+		// 福州 (119.30, 26.07) is nearest; 拉萨 is nearer in latitude only, 杭州 (120.16, 30.27) next
+		assertEquals("福州", Area.getNearLocation(119.3f, 28.0f).xian);
+	}
 }
