@@ -116,6 +116,9 @@ public class InterstitialAdLayer implements View.OnClickListener {
 				}
 			});
 			rootLayout.addView(closeButton);
+		} else {
+			// no close button: the ad closes by itself
+			handler.postDelayed(hideRunnable, 5000);
 		}
 
 	}
