@@ -134,7 +134,7 @@ public class AppWallAdapter extends BaseAdapter {
 
 
 
-    private Bitmap getBitMBitmap(String urlpath) {
+    private Bitmap getBitmap(String urlpath) {
         Bitmap map = null;
         try {
             URL url = new URL(urlpath);

@@ -80,7 +80,7 @@ public class CompassActivity extends Activity implements View.OnClickListener, S
 			@Override
 			public void onSuccess(String content) {
 				TimeResult.mTimeDataList = TimeResult.analysis(content);
-				TimeResult.mLoaction = geo;
+				TimeResult.mLocation = geo;
 				TimeResult.mIsNetWorkSuccess = true;
 				TimeResult.saveCache(CompassActivity.this);
 				showLocation();
@@ -95,10 +95,10 @@ public class CompassActivity extends Activity implements View.OnClickListener, S
 	}
 
 	private void showLocation() {
-		if (TimeResult.mLoaction == null) {
+		if (TimeResult.mLocation == null) {
 			location_tv.setText(R.string.cannot_get_location);
 		} else {
-			location_tv.setText(TimeResult.mLoaction.provinceW + " " + TimeResult.mLoaction.xianW + "\n"
+			location_tv.setText(TimeResult.mLocation.provinceW + " " + TimeResult.mLocation.xianW + "\n"
 					+ TimeResult.mDir + "°");
 		}
 	}
@@ -126,7 +126,7 @@ public class CompassActivity extends Activity implements View.OnClickListener, S
 	public void onSensorChanged(SensorEvent event) {
 		float heading = event.values[0];
 		view_compass.setRotation(-heading);
-		if (TimeResult.mLoaction != null) {
+		if (TimeResult.mLocation != null) {
 			compass_pointer.setRotation(Float.parseFloat(TimeResult.mDir) - heading);
 		}
 	}

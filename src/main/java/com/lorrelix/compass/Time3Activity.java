@@ -573,7 +573,7 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 	 * Created on the UI thread, so messages are handled there. A message with what == 0 shows the
 	 * network dialog; other values only log.
 	 */
-	private final Handler showDialoghandHandler = new Handler() {
+	private final Handler showDialogHandler = new Handler() {
         public void handleMessage(Message msg) {
         	Log.i("handler", "------这里   ");
                 if (msg.what == 0) {

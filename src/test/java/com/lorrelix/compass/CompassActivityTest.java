@@ -41,7 +41,7 @@ public class CompassActivityTest {
 	@Before
 	public void setUp() {
 		Backend.start();
-		TimeResult.mLoaction = null;
+		TimeResult.mLocation = null;
 		TimeResult.mTimeDataList = new ArrayList<TimeResult.TimeData>();
 	}
 
@@ -67,7 +67,7 @@ public class CompassActivityTest {
 		assertEquals(256, Float.parseFloat(TimeResult.mDir), 1);
 		assertEquals(366, TimeResult.mTimeDataList.size());
 
-		TimeResult.mLoaction = null;
+		TimeResult.mLocation = null;
 		CompassActivity again = Robolectric.buildActivity(CompassActivity.class).setup().get();
 		assertEquals(location.getText().toString(),
 				((TextView) again.findViewById(R.id.location_tv)).getText().toString());
@@ -85,7 +85,7 @@ public class CompassActivityTest {
 
 		until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(controller.get().getString(R.string.networkError), ShadowToast.getTextOfLatestToast());
-		assertNull(TimeResult.mLoaction);
+		assertNull(TimeResult.mLocation);
 	}
 
 	@Test
@@ -97,7 +97,7 @@ public class CompassActivityTest {
 		CompassActivity compass = controller.get();
 		assertTrue(shadowOf(sensors).hasListener(compass, orientation));
 
-		TimeResult.mLoaction = new Area.GeoLocation();
+		TimeResult.mLocation = new Area.GeoLocation();
 		TimeResult.mDir = "256.2";
 		shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(orientation, new float[] { 90, 0, 0 }).build());

@@ -24,7 +24,7 @@ public class TimeActivityTest {
 
 	@Before
 	public void setUp() {
-		TimeResult.mLoaction = null;
+		TimeResult.mLocation = null;
 		TimeResult.mTimeDataList = new ArrayList<TimeResult.TimeData>();
 		for (int day = 1; day <= 3; day++) {
 			TimeResult.TimeData data = new TimeResult.TimeData();

@@ -39,7 +39,7 @@ public class NewAlarm extends Activity implements View.OnClickListener {
 
 	private PowerManager.WakeLock wakeLock;
 	private PowerManager pm;
-	private LightWindowUtil lightSceen;
+	private LightWindowUtil lightScreen;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,14 +48,14 @@ public class NewAlarm extends Activity implements View.OnClickListener {
 		InitUI();
 		alarm = (Alarm) this.getIntent().getParcelableExtra("alarm");
 		mId = alarm.id;
-		lightSceen.acquireWakelock();
+		lightScreen.acquireWakelock();
 		play(alarm);
 
 	}
 
 	private void InitUI() {
 		context = NewAlarm.this;
-		lightSceen = new LightWindowUtil(context);
+		lightScreen = new LightWindowUtil(context);
 
 		cancleAlarmBtn = (Button) findViewById(R.id.cancle_alarm_btn);
 		cancleAlarmBtn.setOnClickListener(this);
@@ -81,7 +81,7 @@ public class NewAlarm extends Activity implements View.OnClickListener {
 			Alarms.setStatusBarIcon(context, false);
 			Alarms.saveNextAlarm(context, "");
 		}
-		lightSceen.releaseWakeLock();
+		lightScreen.releaseWakeLock();
 		finish();
 	}
 
@@ -154,13 +154,13 @@ public class NewAlarm extends Activity implements View.OnClickListener {
 			mMediaPlayer.release();
 		}
 		mVibrator.cancel();
-		lightSceen.releaseWakeLock();
+		lightScreen.releaseWakeLock();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
-		lightSceen.keyGuardLockReenable();
+		lightScreen.keyGuardLockReenable();
 		super.onPause();
 	}
 }

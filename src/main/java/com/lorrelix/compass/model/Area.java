@@ -190,7 +190,7 @@ public class Area {
 	 * @param xiangjiStr 县级
 	 * @return 特定的地区信息
 	 */
-	private static GeoLocation getLocationFromBaidbu(String shengjiStr, String xiangjiStr) {
+	private static GeoLocation getLocationFromBaidu(String shengjiStr, String xiangjiStr) {
 		// The trailing 市 is dropped only when the province name lacks it and the county name is
 		// longer than two characters; replace removes every 市 in the name.
 		if(shengjiStr != null && xiangjiStr != null && !shengjiStr.contains("市") && xiangjiStr.contains("市") && xiangjiStr.length() > 2){

@@ -21,7 +21,7 @@ public class TimeResult {
 	
 	private static String mContent	;
 	
-	public static Area.GeoLocation mLoaction;
+	public static Area.GeoLocation mLocation;
 	public static String mDir;
 	public static List<TimeData> mTimeDataList = new ArrayList<TimeResult.TimeData>();
 	
@@ -64,7 +64,7 @@ public class TimeResult {
 		{	
 			result = false;
 		}else{
-			mLoaction = Area.getNearLocation(longtD, latitD);
+			mLocation = Area.getNearLocation(longtD, latitD);
 		}
 		
 		mIsInited = true;
@@ -73,14 +73,14 @@ public class TimeResult {
 	
 	public static void saveCache(Context context){
 
-		SharedPreferenceUtil.putString(context, PROVINCE_KEY, mLoaction.province);
-		SharedPreferenceUtil.putString(context, XIAN_KEY, mLoaction.xian);
-		SharedPreferenceUtil.putString(context, PROVINCE_W_KEY, mLoaction.provinceW);
-		SharedPreferenceUtil.putString(context, XIAN_W_KEY, mLoaction.xianW);
-		SharedPreferenceUtil.putString(context, LONGT_KEY, mLoaction.longt);
-		SharedPreferenceUtil.putString(context, LATIT_KEY, mLoaction.latit);
-		SharedPreferenceUtil.putFloat(context, LONGTD_KEY, mLoaction.longtD);
-		SharedPreferenceUtil.putFloat(context, LATITD_KEY, mLoaction.latitD);
+		SharedPreferenceUtil.putString(context, PROVINCE_KEY, mLocation.province);
+		SharedPreferenceUtil.putString(context, XIAN_KEY, mLocation.xian);
+		SharedPreferenceUtil.putString(context, PROVINCE_W_KEY, mLocation.provinceW);
+		SharedPreferenceUtil.putString(context, XIAN_W_KEY, mLocation.xianW);
+		SharedPreferenceUtil.putString(context, LONGT_KEY, mLocation.longt);
+		SharedPreferenceUtil.putString(context, LATIT_KEY, mLocation.latit);
+		SharedPreferenceUtil.putFloat(context, LONGTD_KEY, mLocation.longtD);
+		SharedPreferenceUtil.putFloat(context, LATITD_KEY, mLocation.latitD);
 		SharedPreferenceUtil.putString(context, DIR_KEY, mDir);
 		SharedPreferenceUtil.putString(context, CONTENT_KEY, mContent);
 	}
