@@ -57,8 +57,8 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 	private String minute6 = null;
 	private SharedPreferences setted_timePreferences;
 	/**
-	 * These values must match the literals passed to startActivityForResult in onClick (1 to 6),
-	 * or onActivityResult will not match the slot.
+	 * Request codes of the six slots: onClick passes them to startActivityForResult, and
+	 * onActivityResult matches the result back to its slot by them.
 	 */
 	private final int REQUESTCODE1 = 1;
 	private final int REQUESTCODE2 = 2;
@@ -347,9 +347,9 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 				b.putInt("id", ids[0]);
 				b.putString("label", label);
 				// SetAlarmActivity receives everything inside the one "DATE" bundle. The request
-				// code 1 to 6 identifies the slot when the result returns.
+				// code REQUESTCODE1 to REQUESTCODE6 identifies the slot when the result returns.
 				intent.putExtra("DATE", b);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, REQUESTCODE1);
 			}
 		} else if (v == item2) {
     		Intent intent = new Intent();
@@ -371,7 +371,7 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 				b.putString("label", label);
 				b.putInt("id", ids[1]);
 				intent.putExtra("DATE", b);
-				startActivityForResult(intent, 2);
+				startActivityForResult(intent, REQUESTCODE2);
 			}
 		} else if (v == item3) {
     		Intent intent = new Intent();
@@ -393,7 +393,7 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 				b.putString("label", label);
 				b.putInt("id", ids[2]);
 				intent.putExtra("DATE", b);
-				startActivityForResult(intent, 3);
+				startActivityForResult(intent, REQUESTCODE3);
 			}
 		} else if (v == item4) {
     		Intent intent = new Intent();
@@ -415,7 +415,7 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 				b.putString("label", label);	
 				b.putInt("id", ids[3]);
 				intent.putExtra("DATE", b);
-				startActivityForResult(intent, 4);
+				startActivityForResult(intent, REQUESTCODE4);
 			}
 		} else if (v == item5) {
     		Intent intent = new Intent();
@@ -437,7 +437,7 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 				b.putString("label", label);
 				b.putInt("id", ids[4]);
 				intent.putExtra("DATE", b);
-				startActivityForResult(intent, 5);		
+				startActivityForResult(intent, REQUESTCODE5);		
 			}
 		} else if (v == item6) {
     		Intent intent = new Intent();
@@ -459,7 +459,7 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 				b.putString("label", label);
 				b.putInt("id", ids[5]);
 				intent.putExtra("DATE", b);
-				startActivityForResult(intent, 6);
+				startActivityForResult(intent, REQUESTCODE6);
 			}
 		} else if (v == alarmImage1){
 			if (states[0]){

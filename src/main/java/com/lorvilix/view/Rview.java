@@ -2,6 +2,7 @@ package com.lorvilix.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -93,7 +94,7 @@ public class Rview extends RelativeLayout implements OnItemClickListener {
         addView(createLoadingView(context));
         listView = new ListView(context);
         listView.setId(110);
-        listView.setCacheColorHint(0x00000000);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(DrawableUtil.getDrawable(context, DrawableConstants.LIST_DIVIDER));
         listView.setDividerHeight(DensityUtil.dipToPx(context, 1.0f));
         listView.setOnItemClickListener(this);

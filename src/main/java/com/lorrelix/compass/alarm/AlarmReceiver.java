@@ -11,7 +11,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Toast.makeText(context, "\u0642\u0648\u06ad\u063a\u0649\u0631\u0627\u0642\u0644\u0649\u0642 \u0633\u0627\u0626\u06d5\u062a", Toast.LENGTH_SHORT)
 				.show();
-		if ("com.cn.fuli.deskclock.ALARM_ALERT".equals(intent.getAction())) {
+		if (Alarms.ALARM_ALERT_ACTION.equals(intent.getAction())) {
 			Intent new_intent = new Intent();
 			Alarm alarm = (Alarm) intent.getParcelableExtra("alarm");
 			new_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 当前不在应用程序中,必须加上此句

@@ -22,7 +22,7 @@ public class Alarms {
 	private static final String TAG = "Alarms";
 
 	/** Action of the broadcast that rings an alarm; AlarmReceiver and NewAlarm use the same. */
-	private static final String ALARM_ALERT_ACTION = "com.cn.fuli.deskclock.ALARM_ALERT";
+	static final String ALARM_ALERT_ACTION = "com.cn.fuli.deskclock.ALARM_ALERT";
 	/** Extra of the alert intent holding the Alarm. */
 	private static final String ALARM_INTENT_EXTRA = "alarm";
 	private static final String ALARM_CHANGED_ACTION = "android.intent.action.ALARM_CHANGED";

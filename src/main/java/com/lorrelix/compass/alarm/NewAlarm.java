@@ -59,14 +59,14 @@ public class NewAlarm extends Activity implements View.OnClickListener {
 
 		cancleAlarmBtn = (Button) findViewById(R.id.cancle_alarm_btn);
 		cancleAlarmBtn.setOnClickListener(this);
-		mVibrator = (Vibrator) getSystemService("vibrator");
-		mAudioManager = (AudioManager) getSystemService("audio");
+		mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent("com.cn.fuli.deskclock.ALARM_ALERT");
+		Intent intent = new Intent(Alarms.ALARM_ALERT_ACTION);
 		intent.setClass(this, AlarmReceiver.class);
 		PendingIntent pi = PendingIntent.getBroadcast(this, mId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
