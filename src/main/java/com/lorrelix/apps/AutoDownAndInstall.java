@@ -43,7 +43,7 @@ public class AutoDownAndInstall {
             return;
         }
 
-        AsyncHttpClient.getDefaultInstance().getFile(appWallBean.getDownloadUrl(), apkFile.getPath(), new com.koushikdutta.async.http.AsyncHttpClient.FileCallback() {
+        AsyncHttpClient.getDefaultInstance().getFile(appWallBean.getDownloadUrl(), apkFile.getPath(), new AsyncHttpClient.FileCallback() {
             @Override
             public void onCompleted(Exception e, AsyncHttpResponse source, File result) {
 

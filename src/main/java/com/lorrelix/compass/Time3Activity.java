@@ -103,7 +103,6 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 			// slot's setted_time views; updateUI assigns them, and the icon pass would otherwise
 			// hit null views.
 			updateUI(td);
-			Alarm alarm2 = new Alarm(this);
 			// Create the six alarms from today's times on first run
 			if (Alarms.getAlarm(getContentResolver(), 3) == null) {
 				SharedPreferences spAlarm = getSharedPreferences("ids", MODE_PRIVATE);
@@ -229,8 +228,7 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 	private void getStateAndSetAlarmIco() {
 		for (int i = 0; i < ids.length; i++) {
 			Alarm alarm1 = Alarms.getAlarm(getContentResolver(), ids[i]);
-			Boolean enabled = alarm1.enabled;
-			states[i] = enabled;
+			states[i] = alarm1.enabled;
 		}
 		alarmImage1.setImageResource(states[0] ? R.drawable.ic_indicator_on : R.drawable.ic_indicator_off);
 		if (states[0]) {
@@ -808,15 +806,15 @@ public class Time3Activity extends Activity implements View.OnClickListener {
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		for (int i = 0; i < TimeResult.mTimeDataList.size(); i++) {
 			TimeResult.TimeData td = TimeResult.mTimeDataList.get(i);
-			if (month == td.month.intValue() && day <= td.day.intValue()) {
-				if (day == td.day.intValue()) {
+			if (month == td.month && day <= td.day) {
+				if (day == td.day) {
 					ret = TimeResult.mTimeDataList.get(i);
 					break;
-				} else if (day < td.day.intValue()) {
+				} else if (day < td.day) {
 					ret = i > 0 ? TimeResult.mTimeDataList.get(i - 1) : null;
 					break;
 				}
-			} else if (month < td.month.intValue()) {
+			} else if (month < td.month) {
 				ret = i > 0 ? TimeResult.mTimeDataList.get(i - 1) : null;
 				break;
 			}

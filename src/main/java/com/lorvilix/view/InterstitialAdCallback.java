@@ -15,7 +15,6 @@ class InterstitialAdCallback implements InterstitialLoadListener {
 	final InterstitialView interstitialView;
 
 	InterstitialAdCallback(InterstitialView interstitialView) {
-		super();
 		this.interstitialView = interstitialView;
 	}
 
@@ -25,7 +24,7 @@ class InterstitialAdCallback implements InterstitialLoadListener {
 			interstitialView.failCount = 0;
 		}
 
-		interstitialView.cachedAds = (List) interstitialView.cache
+		interstitialView.cachedAds = (List<TableplaqueAdInfo>) interstitialView.cache
 				.get(CacheKeys.INTERSTITIAL_ADS + "1",
 						ResponseParser.parseAdList(interstitialView.director
 								.getAdData()));
@@ -49,9 +48,7 @@ class InterstitialAdCallback implements InterstitialLoadListener {
 			} else {
 				interstitialView.failCount++;
 				interstitialView.handleLoadFailure();
-				interstitialView.director.reportFailure(ad
-						.getAdId().intValue(),
-						1);
+				interstitialView.director.reportFailure(ad.getAdId(), 1);
 				interstitialView.showNextAd(interstitialView.director
 						.nextAd(1));
 			}

@@ -165,9 +165,7 @@ public class Area {
 	public static List<String> getXians(String province){
 		for (int i=0; i<provinces.length; i++) {
 			if (provinces[i].equals(province)) {
-				String[] dimingar = diming[i].split(",");
-				List<String> nameList = Arrays.asList(dimingar);
-				return nameList;
+				return Arrays.asList(diming[i].split(","));
 			}
 		}
 		return null;
@@ -176,9 +174,7 @@ public class Area {
 	public static List<String> getXiansW(String province){
 		for (int i=0; i<provinces.length; i++) {
 			if (provinces[i].equals(province)) {
-				String[] dimingar = dimingW[i].split(",");
-				List<String> nameList = Arrays.asList(dimingar);
-				return nameList;
+				return Arrays.asList(dimingW[i].split(","));
 			}
 		}
 		return null;

@@ -104,7 +104,7 @@ public class RestClient {
 
 		String str[];
 		if (params == null) {
-			str = sig.toString().split("&");
+			str = sig.split("&");
 		} else {
 			str = params.toString().split("&");
 		}
@@ -114,8 +114,7 @@ public class RestClient {
 		}
 		sig += "ts=" + ts + "&p_key="
 				+ SharedPreferenceUtil.getString(context, "p_key", null);
-		String Md5Sig = Md5Util.MD5Encode(sig);
-		return Md5Sig;
+		return Md5Util.MD5Encode(sig);
 	}
 
 	// 将参数按字典顺序依次排序后加上p_key进行MD5加密(除去文件类的参数)
@@ -124,7 +123,7 @@ public class RestClient {
 		String sig = "";
 		String str[];
 		if (params == null) {
-			str = sig.toString().split("&");
+			str = sig.split("&");
 		} else {
 			str = params.toString().split("&");
 		}
@@ -137,8 +136,7 @@ public class RestClient {
 		}
 		sig += "ts=" + ts + "&p_key="
 				+ SharedPreferenceUtil.getString(context, "p_key", null);
-		String Md5Sig = Md5Util.MD5Encode(sig);
-		return Md5Sig;
+		return Md5Util.MD5Encode(sig);
 	}
 
 	public static void getUserUrl(String url, RequestParams params,

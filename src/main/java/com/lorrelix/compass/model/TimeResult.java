@@ -172,20 +172,18 @@ public class TimeResult {
 	public static List<TimeData> analysis(String content){
 		List<TimeData> data = new ArrayList<TimeResult.TimeData>();
 		mContent = content;
-		String tmp = content;
-			
-		data = new ArrayList<TimeResult.TimeData>();
+
 		mDir = getDirection(content);
 		String tr = "<tr  height=";
-		int lastIndex = tmp.indexOf(tr, 0);
+		int lastIndex = content.indexOf(tr, 0);
 		while(lastIndex != -1){
 			
-			int currentIndex = tmp.indexOf(tr, lastIndex + 5);
+			int currentIndex = content.indexOf(tr, lastIndex + 5);
 			String trLine;
 			if(currentIndex != -1){
-				trLine = tmp.substring(lastIndex + 5, currentIndex);
+				trLine = content.substring(lastIndex + 5, currentIndex);
 			}else{
-				trLine = tmp.substring(lastIndex + 5);
+				trLine = content.substring(lastIndex + 5);
 			}
 			data.addAll(analysisTableLine(trLine));
 			
